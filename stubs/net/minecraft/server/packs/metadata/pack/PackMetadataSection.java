@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's PackMetadataSection: the "pack" section, its description and pack format.
+package net.minecraft.server.packs.metadata.pack;
+
+import com.google.gson.JsonObject;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
+
+public record PackMetadataSection(Component description, int packFormat) {
+    public static final MetadataSectionSerializer<PackMetadataSection> TYPE = new MetadataSectionSerializer<>() {
+        @Override
+        public String getMetadataSectionName() {
+            return "pack";
+        }
+
+        @Override
+        public PackMetadataSection fromJson(JsonObject json) {
+            return new PackMetadataSection(Component.literal(json.get("description").getAsString()), json.get("pack_format").getAsInt());
+        }
+    };
+}

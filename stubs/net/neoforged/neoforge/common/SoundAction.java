@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's SoundAction.
+package net.neoforged.neoforge.common;
+
+public record SoundAction(String name) {
+}
