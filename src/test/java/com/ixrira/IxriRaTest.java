@@ -152,7 +152,7 @@ class IxriRaTest {
         config("[river_shape]\nriverDepth = 3\n");
         Level level = riverStrip(4, 10);
         level.setBlock(new BlockPos(7, 62, 8), Blocks.AIR.defaultBlockState(), 3);
-        assertTrue(placeFeature(id("river_depth"), level, new BlockPos(3, 70, 3)));
+        assertTrue(placeFeature("river_depth", level, new BlockPos(3, 70, 3)));
         int[] depths = new int[7];
         for (int x = 4; x <= 10; x++) {
             for (int y = 63; level.getBlockState(new BlockPos(x, y, 8)).is(ModBlocks.RIVER_WATER_BLOCK.get()); y--) {
@@ -161,7 +161,7 @@ class IxriRaTest {
         }
         assertArrayEquals(new int[] {1, 1, 2, 1, 2, 1, 1}, depths);
         config("");
-        assertFalse(placeFeature(id("river_depth"), riverStrip(4, 10), new BlockPos(3, 70, 3)));
+        assertFalse(placeFeature("river_depth", riverStrip(4, 10), new BlockPos(3, 70, 3)));
     }
 
     @Test

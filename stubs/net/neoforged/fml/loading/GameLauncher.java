@@ -87,7 +87,7 @@ public class GameLauncher {
 
         Level level = riverStrip(4, 10);
         Block riverWater = ModBlocks.RIVER_WATER_BLOCK.get();
-        placeFeature(ResourceLocation.fromNamespaceAndPath(IxriRa.MOD_ID, "river_depth"), level, new BlockPos(8, 64, 8));
+        placeFeature("river_depth", level, new BlockPos(8, 64, 8));
         int deepened = 0;
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
@@ -175,8 +175,8 @@ public class GameLauncher {
 
     /** Places a configured feature as the engine does: its "type" names the feature to run. */
     @SuppressWarnings("unchecked")
-    public static boolean placeFeature(ResourceLocation configuredFeature, Level level, BlockPos origin) throws IOException {
-        String type = readData("worldgen/configured_feature/" + configuredFeature.getPath() + ".json").get("type").getAsString();
+    public static boolean placeFeature(String configuredFeature, Level level, BlockPos origin) throws IOException {
+        String type = readData("worldgen/configured_feature/" + configuredFeature + ".json").get("type").getAsString();
         Feature<NoneFeatureConfiguration> feature = (Feature<NoneFeatureConfiguration>) BuiltInRegistries.FEATURE.get(ResourceLocation.parse(type));
         return feature.place(new FeaturePlaceContext<>(level, origin));
     }

@@ -46,13 +46,17 @@ public class ModConfigSpec implements IConfigSpec {
             this.value = defaultValue;
         }
 
-        @SuppressWarnings("unchecked")
         void read(Object raw) {
             boolean valid = raw != null && validator.test(raw);
             if (raw != null && !valid) {
                 LOGGER.warn("Invalid value {} for {}, keeping the default {}", raw, String.join(".", path), defaultValue);
             }
-            value = !valid ? defaultValue : defaultValue instanceof Double ? (T) (Double) ((Number) raw).doubleValue() : (T) raw;
+            value = valid ? convert(raw) : defaultValue;
+        }
+
+        @SuppressWarnings("unchecked")
+        T convert(Object raw) {
+            return (T) raw;
         }
 
         @Override
@@ -70,6 +74,11 @@ public class ModConfigSpec implements IConfigSpec {
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double defaultValue, double min, double max) {
             super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
+        }
+
+        @Override
+        Double convert(Object raw) {
+            return ((Number) raw).doubleValue();
         }
     }
 

@@ -39,12 +39,10 @@ public class DeferredRegister<T> {
     }
 
     private void addEntries(RegisterEvent event) {
-        if (event.getRegistryKey().equals(registryKey)) {
-            entries.forEach((holder, supplier) -> event.register(registryKey, holder.getId(), () -> {
-                T value = supplier.get();
-                holder.value = value;
-                return value;
-            }));
-        }
+        entries.forEach((holder, supplier) -> event.register(registryKey, holder.getId(), () -> {
+            T value = supplier.get();
+            holder.value = value;
+            return value;
+        }));
     }
 }
