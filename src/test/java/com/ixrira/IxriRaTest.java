@@ -219,7 +219,7 @@ class IxriRaTest {
                     "[\"minecraft:plains\", \"minecraft:forest\"]", "[\"minecraft:plains\",\"minecraft:forest\"]");
             for (Map.Entry<String, String> list : biomesByList.entrySet()) {
                 config("biomes.affectedBiomes = " + list.getKey() + "\n");
-                boolean wrapped = !list.getValue().contains("is_overworld");
+                boolean wrapped = !list.getValue().contains("#");
                 assertEquals(wrapped, data(SURFACE_RULE).contains("{\"type\":\"minecraft:biome\",\"biome_is\":" + list.getKey().replace(" ", "") + "}"), list.getKey());
                 assertTrue(data("neoforge/biome_modifier/river_depth.json").contains("\"biomes\":" + list.getValue()), list.getKey());
             }

@@ -113,7 +113,7 @@ public class Config {
         builder.pop();
 
         builder.comment(
-                "Biomes the river/bank surface rule applies to.",
+                "Biomes the river/bank surface rule applies to; any tag in the list makes it the whole overworld.",
                 "Accepts biome IDs (e.g. 'minecraft:plains') or tags (e.g. '#minecraft:is_overworld')."
         ).push("biomes");
 

@@ -29,12 +29,11 @@ public class RiverSurfaceRuleGenerator {
         // build the river condition tree first
         JsonObject innerTree = buildInnerTree(core, bank);
 
-        // wrap in a biome condition unless all overworld biomes are affected
+        // wrap in a biome condition of the listed biome ids; biome_is takes no tags, so an empty
+        // list or any tag in it skips the biome check and the rule spans the whole overworld.
         List<? extends String> biomes = Config.AFFECTED_BIOMES.get();
         JsonObject surfaceRule;
-        // Only an empty list or the lone overworld tag skips the biome check. Any other list, tags
-        // included, is written into biome_is as it stands.
-        if (biomes.isEmpty() || (biomes.size() == 1 && biomes.get(0).equals("#minecraft:is_overworld"))) {
+        if (biomes.isEmpty() || biomes.stream().anyMatch(biome -> biome.startsWith("#"))) {
             surfaceRule = innerTree;
         } else {
             JsonObject biomeCondition = new JsonObject();
