@@ -30,7 +30,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         private final Supplier<? extends FluidType> fluidType;
         private final Supplier<? extends Fluid> still;
         private final Supplier<? extends Fluid> flowing;
-        private Supplier<? extends LiquidBlock> block;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.fluidType = fluidType;
@@ -38,8 +37,8 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
             this.flowing = flowing;
         }
 
+        /** The block matters only to the engine's placement of the fluid, which this stand-in doesn't do. */
         public Properties block(Supplier<? extends LiquidBlock> block) {
-            this.block = block;
             return this;
         }
     }
