@@ -64,7 +64,7 @@ class IxriRaTest {
     }
 
     static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("ixrira", path);
+        return ResourceLocation.fromNamespaceAndPath(IxriRa.MOD_ID, path);
     }
 
     static boolean canSpawn(EntityType<?> type, Level level, int x) {
@@ -115,7 +115,7 @@ class IxriRaTest {
         List<String> files = new ArrayList<>();
         try (PackResources resources = packs.get(0).open()) {
             for (String folder : List.of("lithostitched", "neoforge", "worldgen")) {
-                resources.listResources(PackType.SERVER_DATA, "ixrira", folder, (location, file) -> files.add(location.getPath()));
+                resources.listResources(PackType.SERVER_DATA, IxriRa.MOD_ID, folder, (location, file) -> files.add(location.getPath()));
             }
         }
         Map<String, String> expected = Map.of(SURFACE_RULE, "lithostitched:add_surface_rule",

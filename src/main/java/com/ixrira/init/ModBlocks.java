@@ -1,5 +1,7 @@
 package com.ixrira.init;
 
+import com.ixrira.IxriRa;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -11,7 +13,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModBlocks {
 
     public static final DeferredRegister<Block> BLOCKS =
-            DeferredRegister.create(Registries.BLOCK, "ixrira");
+            DeferredRegister.create(Registries.BLOCK, IxriRa.MOD_ID);
 
     /**
      * The liquid block of the river water source; fluids are registered before blocks, so the

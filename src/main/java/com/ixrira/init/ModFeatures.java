@@ -1,5 +1,6 @@
 package com.ixrira.init;
 
+import com.ixrira.IxriRa;
 import com.ixrira.worldgen.RiverDepthFeature;
 
 import net.minecraft.core.registries.Registries;
@@ -11,7 +12,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModFeatures {
 
     public static final DeferredRegister<Feature<?>> FEATURES =
-            DeferredRegister.create(Registries.FEATURE, "ixrira");
+            DeferredRegister.create(Registries.FEATURE, IxriRa.MOD_ID);
 
     /**
      * The id "ixrira:river_depth" formed here is the type that the generated

@@ -1,5 +1,6 @@
 package com.ixrira.init;
 
+import com.ixrira.IxriRa;
 import com.ixrira.fluid.RiverWaterFluid;
 
 import net.minecraft.core.registries.Registries;
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public class ModFluids {
 
     public static final DeferredRegister<Fluid> FLUIDS =
-            DeferredRegister.create(Registries.FLUID, "ixrira");
+            DeferredRegister.create(Registries.FLUID, IxriRa.MOD_ID);
 
     public static final DeferredHolder<Fluid, RiverWaterFluid.Source> RIVER_WATER_SOURCE =
             FLUIDS.register("river_water_source", RiverWaterFluid.Source::new);
@@ -24,7 +25,7 @@ public class ModFluids {
 
     // ---- FluidType ----
     public static final DeferredRegister<FluidType> FLUID_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.FLUID_TYPES, "ixrira");
+            DeferredRegister.create(NeoForgeRegistries.FLUID_TYPES, IxriRa.MOD_ID);
 
     /**
      * canConvertToSource(false) means neighbouring sources never fill a gap with a new source, so
