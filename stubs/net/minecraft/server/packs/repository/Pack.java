@@ -52,7 +52,7 @@ public class Pack {
     }
 
     public enum Position {
-        TOP, BOTTOM
+        TOP
     }
 
     public record Metadata(Component description) {

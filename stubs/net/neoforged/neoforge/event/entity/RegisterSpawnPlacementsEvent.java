@@ -10,7 +10,7 @@ import net.neoforged.bus.api.Event;
 
 public class RegisterSpawnPlacementsEvent extends Event {
 
-    /** OR and AND merge the predicate into the existing placement, keeping its type and heightmap where null is given. */
+    /** OR merges the predicate into the existing placement, keeping its type and heightmap where null is given. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> void register(EntityType<T> entityType, SpawnPlacementType placementType,
             Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
@@ -26,12 +26,10 @@ public class RegisterSpawnPlacementsEvent extends Event {
         SpawnPlacements.register(entityType,
                 placementType != null ? placementType : existing.placement(),
                 heightmap != null ? heightmap : existing.heightmap(),
-                operation == Operation.OR
-                        ? (type, level, spawnType, pos, random) -> old.test(type, level, spawnType, pos, random) || predicate.test(type, level, spawnType, pos, random)
-                        : (type, level, spawnType, pos, random) -> old.test(type, level, spawnType, pos, random) && predicate.test(type, level, spawnType, pos, random));
+                (type, level, spawnType, pos, random) -> old.test(type, level, spawnType, pos, random) || predicate.test(type, level, spawnType, pos, random));
     }
 
     public enum Operation {
-        OR, AND, REPLACE
+        OR, REPLACE
     }
 }

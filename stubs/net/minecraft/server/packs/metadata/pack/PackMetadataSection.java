@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackMetadataSection: the "pack" section, its description and pack format.
+// Stand-in for Minecraft's PackMetadataSection: the "pack" section and its description.
 package net.minecraft.server.packs.metadata.pack;
 
 import com.google.gson.JsonObject;
@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
 
-public record PackMetadataSection(Component description, int packFormat) {
+public record PackMetadataSection(Component description) {
     public static final MetadataSectionSerializer<PackMetadataSection> TYPE = new MetadataSectionSerializer<>() {
         @Override
         public String getMetadataSectionName() {
@@ -15,7 +15,7 @@ public record PackMetadataSection(Component description, int packFormat) {
 
         @Override
         public PackMetadataSection fromJson(JsonObject json) {
-            return new PackMetadataSection(Component.literal(json.get("description").getAsString()), json.get("pack_format").getAsInt());
+            return new PackMetadataSection(Component.literal(json.get("description").getAsString()));
         }
     };
 }
